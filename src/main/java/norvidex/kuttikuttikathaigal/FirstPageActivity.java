@@ -118,7 +118,7 @@ public class FirstPageActivity extends Activity {
 			try{
 				// Publishes 0 once; the bar is not advanced after this.
 				publishProgress(myProgress);
-				String  feed= "https://stories-feed.example/feed/";
+				String  feed= System.getProperty("feed.url", "https://stories-feed.example/feed/");
 				XmlHandler rh = new XmlHandler();
 				rssStr = rh.getLatestArticles(feed);
 			}catch(Exception e)

@@ -87,7 +87,7 @@ public class XmlHandler extends DefaultHandler {
 	/**
 	 * Returns null when the link is "null" or the fetch fails; failures are logged, not thrown.
 	 */
-	private Bitmap convertImage(String imageLink) throws IOException {
+	public Bitmap convertImage(String imageLink) throws IOException {
 			InputStream is = null;
 			HttpURLConnection conn = null;
 			Bitmap img = null;
@@ -154,7 +154,7 @@ public class XmlHandler extends DefaultHandler {
 	public void characters(char ch[], int start, int length) {
 		if (parsingTitle) {
 			if (currentItem != null)
-				currentItem.setTitle(new String(ch, start, length));
+				currentItem.setTitle((currentItem.getTitle() == null ? "" : currentItem.getTitle()) + new String(ch, start, length));
 		}
 		if (parsingLink) {
 			if (currentItem != null) {
