@@ -58,22 +58,26 @@ public class FirstPageActivity extends Activity {
 		
 		firstPageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View v) {
+			public void onClick(final View v) {
 				//Once the KuttyKatha index is clicked the data is displayed only if it contains the data.
 
 				if (rssStr == null){
 					//If data is not loaded yet then display progress dialog box
-					ProgressDialog  Dialog1 = new ProgressDialog(FirstPageActivity.this);
+					final ProgressDialog  Dialog1 = new ProgressDialog(FirstPageActivity.this);
 					Dialog1.setMessage("Please wait...");
 					Dialog1.show();
-					try {				
-						// After this five-second wait the list is checked again; if it is still
-						// null the click opens nothing.
-						Thread.sleep(5000);					
-						Dialog1.dismiss();					
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					// After this five-second wait, posted so that the main thread is not blocked, the
+					// list is checked again; if it is still null the click opens nothing.
+					final View.OnClickListener click = this;
+					v.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (isDestroyed()) return;
+							Dialog1.dismiss();
+							if (rssStr != null) click.onClick(v);
+						}
+					}, 5000);
+					return;
 				}
 				if (rssStr != null){
 						Intent intent = new Intent(getApplicationContext(), KuttiKathaiIndex.class);
@@ -124,8 +128,8 @@ public class FirstPageActivity extends Activity {
 			}catch(Exception e)
 			{
 				Log.e("Exception while parsing", e.getMessage());
-				// Rethrown, so onPostExecute does not run and the button stays unclickable.
-				throw e;
+				// Cancelled rather than rethrown, so onPostExecute does not run and the app does not crash.
+				cancel(false);
 			}
 			return response;
 		}

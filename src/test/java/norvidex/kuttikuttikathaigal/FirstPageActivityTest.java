@@ -59,6 +59,8 @@ public class FirstPageActivityTest {
 			activity.firstPageButton.performClick();
 			ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
 			assertEquals("Please wait...", shadowOf(wait).getMessage());
+			assertTrue(wait.isShowing());
+			shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
 			assertTrue(shadowOf(wait).hasBeenDismissed());
 			assertNull(shadowOf(activity).getNextStartedActivity());
 

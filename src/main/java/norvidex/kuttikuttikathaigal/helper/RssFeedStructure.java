@@ -19,6 +19,9 @@ public class RssFeedStructure implements Serializable {
 	public void setTitle(String title) {
 		this.title = title;
 	}
+	public String getPubDate() {
+		return pubDate;
+	}
 	public void setPubDate(String pubDate) {
 		this.pubDate = pubDate;
 	}

@@ -70,7 +70,7 @@ public class XmlHandler extends DefaultHandler {
 			}
 		else if ("content:encoded".equals(qName)) {
 				encodeData = true;
-			}else if ("media:content".equals(qName)) {
+			}else if ("media:content".equals(qName) && currentItem != null && atts.getValue("url") != null) {
 				// A url attribute spelled "null" is stored as an empty image link.
 				if(!atts.getValue("url").toString().equalsIgnoreCase("null")){
 					currentItem.setImgLink(atts.getValue("url").toString());
@@ -163,7 +163,7 @@ public class XmlHandler extends DefaultHandler {
 		if (description) {}
 		if (pubDate) {
 			if (currentItem != null){
-				currentItem.setPubDate(new String(ch, start, length));
+				currentItem.setPubDate((currentItem.getPubDate() == null ? "" : currentItem.getPubDate()) + new String(ch, start, length));
 			}
 		}
 		if (encodeData) {
@@ -204,7 +204,9 @@ public class XmlHandler extends DefaultHandler {
 			xr.setContentHandler(this);
 			// rssList is never cleared, so a second call on the same instance adds to the earlier
 			// items.
-			xr.parse(new InputSource(url.openStream()));
+			try (InputStream in = url.openStream()) {
+				xr.parse(new InputSource(in));
+			}
 		} catch (IOException e) {
 			Log.e("Exception", "IO Exception", e);
 		} catch (SAXException e) {

@@ -20,7 +20,7 @@ public class XmlHandlerTest {
 	private static String feedOf(int items, String end) throws Exception {
 		StringBuilder xml = new StringBuilder("<rss><channel><title>feed</title>");
 		for (int i = 1; i <= items; i++) {
-			xml.append("<item><title>story ").append(i).append("</title></item>");
+			xml.append("<item><title>story ").append(i).append("</title><media:content medium=\"image\"/></item>");
 		}
 		File file = File.createTempFile("feed", ".xml");
 		file.deleteOnExit();
