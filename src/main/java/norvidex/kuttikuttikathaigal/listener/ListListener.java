@@ -28,7 +28,7 @@ public class ListListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int pos, long id) {
 
         String title = "";
-        String condentData = "";
+        String contentData = "";
         String description = "";
         String imageLink = "";
         // Each extra defaults to an empty string, so a null list, null item or null field still
@@ -37,7 +37,7 @@ public class ListListener implements AdapterView.OnItemClickListener {
             title = listItems.get(pos).getTitle();
         }
         if (listItems != null && listItems.get(pos) != null && listItems.get(pos).getEncodedContent() != null) {
-            condentData = listItems.get(pos).getEncodedContent();
+            contentData = listItems.get(pos).getEncodedContent();
         }
         if (listItems != null && listItems.get(pos) != null && listItems.get(pos).getDescription() != null) {
             description = listItems.get(pos).getDescription();
@@ -51,7 +51,7 @@ public class ListListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(applicationContext, DisplayKathaiActivity.class);
         // These extra keys must match the names DisplayKathaiActivity reads.
         intent.putExtra("Title",title);
-        intent.putExtra("ContentData",condentData);
+        intent.putExtra("ContentData",contentData);
         intent.putExtra("ImageLink",imageLink);
         if (intent != null) {
             this.activity.startActivity(intent);
