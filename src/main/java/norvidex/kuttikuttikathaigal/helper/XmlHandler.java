@@ -33,9 +33,9 @@ public class XmlHandler extends DefaultHandler {
 	 * startElement sets these flags and endElement clears them; characters() uses them to decide
 	 * where text goes.
 	 */
-	private boolean parsingTitle, pubDate,encodeData; 
+	private boolean parsingTitle, parsingPubDate,parsingEncodedContent; 
 	private boolean parsingLink;
-	private boolean description;
+	private boolean parsingDescription;
 	private boolean url;
 	private RssFeedStructure currentItem = null;
 	private List<RssFeedStructure> rssList = new ArrayList<RssFeedStructure>();
@@ -64,16 +64,16 @@ public class XmlHandler extends DefaultHandler {
 		} else if ("link".equals(qName)) {
 			parsingLink = true;
 		} else if ("description".equals(qName)) {
-			description = true;}
+			parsingDescription = true;}
 			else if ("pubDate".equals(qName)) {
-				pubDate = true;
+				parsingPubDate = true;
 			}
 		else if ("content:encoded".equals(qName)) {
-				encodeData = true;
+				parsingEncodedContent = true;
 			}else if ("media:content".equals(qName) && currentItem != null && atts.getValue("url") != null) {
 				// A url attribute spelled "null" is stored as an empty image link.
-				if(!atts.getValue("url").toString().equalsIgnoreCase("null")){
-					currentItem.setImgLink(atts.getValue("url").toString());
+				if(!atts.getValue("url").equalsIgnoreCase("null")){
+					currentItem.setImgLink(atts.getValue("url"));
 					}else
 					{
 						currentItem.setImgLink("");
@@ -123,7 +123,7 @@ public class XmlHandler extends DefaultHandler {
 			throws SAXException {
 		if ("item".equals(qName)) {
 			articlesAdded++;
-			Log.d("articlesAdded:->",new Integer(articlesAdded).toString());
+			Log.d("articlesAdded:->",String.valueOf(articlesAdded));
 			// The count includes every item, so the 26th and later are discarded.
 			if (articlesAdded <= ARTICLES_LIMIT) {
 				rssList.add(currentItem);
@@ -134,14 +134,14 @@ public class XmlHandler extends DefaultHandler {
 		} else if ("link".equals(qName)) {
 			parsingLink = false;
 		} else if ("description".equals(qName)) {
-			description = false;
+			parsingDescription = false;
 			chars = null;
 			}
 			else if ("pubDate".equals(qName)) {
-				pubDate = false;
+				parsingPubDate = false;
 			}
 			else if ("content:encoded".equals(qName)) {
-				encodeData = false;
+				parsingEncodedContent = false;
 				// Cleared so the next item's encoded content starts a new buffer.
 				chars = null;
 			} 
@@ -160,13 +160,13 @@ public class XmlHandler extends DefaultHandler {
 			if (currentItem != null) {
 			}
 		}
-		if (description) {}
-		if (pubDate) {
+		if (parsingDescription) {}
+		if (parsingPubDate) {
 			if (currentItem != null){
 				currentItem.setPubDate((currentItem.getPubDate() == null ? "" : currentItem.getPubDate()) + new String(ch, start, length));
 			}
 		}
-		if (encodeData) {
+		if (parsingEncodedContent) {
 			if (currentItem != null){
 				// The first chunk for an item starts a new buffer; later chunks append, and the
 				// stored content is always the whole text so far.
