@@ -31,7 +31,7 @@ public class FirstPageActivity extends Activity {
 	List <RssFeedStructure>  rssStr;
 	private RssReaderListAdapter _adapter;
 
-	RssFeedTask rssTask =  new RssFeedTask();;
+	RssFeedTask rssTask =  new RssFeedTask();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,18 +39,18 @@ public class FirstPageActivity extends Activity {
 		setContentView(R.layout.activity_first_page);
 
 		// StrictMode exists only from API level 9, so older releases skip the policy change.
-		if (Build.VERSION.SDK_INT > 8)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 		{
 			// Allow network access on the main thread.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		firstPageButton = (Button) findViewById(R.id.firstpageButton);
+		firstPageButton = findViewById(R.id.firstpageButton);
 		// Stays unclickable until the feed task's onPostExecute enables it.
 		firstPageButton.setClickable(false);
 		
-		progressBar=(ProgressBar)findViewById(R.id.progressbar_Horizontal);
+		progressBar=findViewById(R.id.progressbar_Horizontal);
 		progressBar.setProgress(0);
 
 		rssTask.setProgressBar(progressBar);
@@ -63,9 +63,9 @@ public class FirstPageActivity extends Activity {
 
 				if (rssStr == null){
 					//If data is not loaded yet then display progress dialog box
-					final ProgressDialog  Dialog1 = new ProgressDialog(FirstPageActivity.this);
-					Dialog1.setMessage("Please wait...");
-					Dialog1.show();
+					final ProgressDialog  waitDialog = new ProgressDialog(FirstPageActivity.this);
+					waitDialog.setMessage("Please wait...");
+					waitDialog.show();
 					// After this five-second wait, posted so that the main thread is not blocked, the
 					// list is checked again; if it is still null the click opens nothing.
 					final View.OnClickListener click = this;
@@ -73,7 +73,7 @@ public class FirstPageActivity extends Activity {
 						@Override
 						public void run() {
 							if (isDestroyed()) return;
-							Dialog1.dismiss();
+							waitDialog.dismiss();
 							if (rssStr != null) click.onClick(v);
 						}
 					}, 5000);
@@ -102,7 +102,7 @@ public class FirstPageActivity extends Activity {
 		int myProgress;
 		ProgressBar bar;
 		String  response = "";
-		private ProgressDialog Dialog;
+		private ProgressDialog dialog;
 		
 		public void setProgressBar(ProgressBar bar) {
 			this.bar = bar;
@@ -110,7 +110,7 @@ public class FirstPageActivity extends Activity {
 
 		@Override
 		protected void onPreExecute() {	    	
-			Dialog = new ProgressDialog(FirstPageActivity.this);
+			dialog = new ProgressDialog(FirstPageActivity.this);
 			progressBar.setVisibility(View.VISIBLE);
 			super.onPreExecute();
 			myProgress = 0;           	

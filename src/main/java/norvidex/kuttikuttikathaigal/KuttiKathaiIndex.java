@@ -23,7 +23,7 @@ public class KuttiKathaiIndex extends Activity{
 		setContentView(R.layout.activity_kutti_kathai_index);
 		// Expects the extras set by FirstPageActivity; the list may be null.
 		listData = (List<RssFeedStructure>) getIntent().getExtras().get("listData");
-		_rssFeedListView= (ListView) findViewById(R.id.rssfeed_listview);
+		_rssFeedListView= findViewById(R.id.rssfeed_listview);
 		_rssFeedListView.setOnItemClickListener(new ListListener(getApplicationContext(),listData,this));
 		if(listData!=null){
 			_adapter = new RssReaderListAdapter(this, listData);
